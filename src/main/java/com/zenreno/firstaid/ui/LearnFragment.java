@@ -1,0 +1,34 @@
+package com.zenreno.firstaid.ui;
+
+import com.zenreno.firstaid.BrowserActivity;
+import com.zenreno.firstaid.R;
+import com.zenreno.firstaid.dao.FAItem;
+import com.zenreno.firstaid.debug.DebugFlags;
+import com.zenreno.firstaid.model.BrowserItem;
+
+public class LearnFragment extends ItemListFragment {
+    private b.b.b_2 log = b.b.c.a(LearnFragment.class);
+
+    @Override
+    public void onItemSelected(int pos) {
+        if (DebugFlags.enabled) log.a("clickedItemAtPostion:: {}", pos);
+        FAItem item = this.getItem(pos);
+        // Uses the row id, not itemId, as the BrowserItem id. A null id would throw on unboxing.
+        BrowserItem browserItem = new BrowserItem(item.getId(), item.getTitle());
+        // The local page shows the content carried in the BrowserItem.
+        browserItem.setUrl("file:///android_asset/webviews/LearnItem.html");
+        browserItem.setContent(item.getContent());
+        BrowserActivity.start(getActivity(), browserItem);
+    }
+
+
+    @Override
+    public String getTabKey() {
+        return "learn";
+    }
+
+    @Override
+    public String getTabTitle() {
+        return getString(R.string.tab_learn);
+    }
+}

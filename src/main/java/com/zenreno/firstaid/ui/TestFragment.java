@@ -1,0 +1,35 @@
+package com.zenreno.firstaid.ui;
+
+import com.zenreno.firstaid.BrowserActivity;
+import com.zenreno.firstaid.R;
+import com.zenreno.firstaid.dao.FAItem;
+import com.zenreno.firstaid.debug.DebugFlags;
+import com.zenreno.firstaid.model.BrowserItem;
+
+public class TestFragment extends ItemListFragment {
+    private b.b.b_2 log = b.b.c.a(TestFragment.class);
+
+    @Override
+    public void onItemSelected(int pos) {
+        if (DebugFlags.enabled) log.a("clickedItemAtPostion:: {}", pos);
+
+        FAItem item = getItem(pos);
+        BrowserItem browserItem = new BrowserItem(item.getId(), item.getTitle());
+        browserItem.setContent(item.getContent());
+        browserItem.setUrl("file:///android_asset/webviews/TestItem.html");
+        // Only this tab passes the extra flag and the "challenge" argument to BrowserActivity.
+        BrowserActivity.start(getActivity(), browserItem, true, "challenge");
+    }
+
+
+    @Override
+    public String getTabKey() {
+        return "test";
+    }
+
+    @Override
+    public String getTabTitle() {
+        return getString(R.string.tab_test);
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.zenreno.indicator;
+
+import android.support.v4.view.bc;
+
+/**
+ * Adds no members of its own; exists so pager callbacks can be referred to by this package's type
+ * name.
+ */
+public interface PageChangeListener extends bc {
+
+}

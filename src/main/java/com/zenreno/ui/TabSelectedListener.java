@@ -1,0 +1,8 @@
+package com.zenreno.ui;
+
+/**
+ * Called with the tab index on every selection, even a repeated one.
+ */
+public interface TabSelectedListener {
+    public void onTabSelected(int index);
+}

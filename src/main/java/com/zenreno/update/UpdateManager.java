@@ -1,0 +1,174 @@
+package com.zenreno.update;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.zenreno.firstaid.R;
+import com.zenreno.net.HttpTextFetcher;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * Drives the update flow: fetch version info, ask the user, download on a worker thread, then
+ * install. Fields below are shared with the listeners, handler and download thread in this
+ * package.
+ */
+public class UpdateManager {
+	ProgressBar progressBar;
+	Dialog progressDialog;
+	HashMap info;
+	int progress;
+	Handler handler;
+	boolean cancelled = false;
+	String downloadDir;
+	private Context context;
+
+	public UpdateManager(Context context) {
+		this.context = context;
+		// Created here so it binds to the constructing thread's looper; the download thread posts
+		// progress through it.
+		handler = new UpdateHandler(this);
+	}
+
+	/**
+	 * Returns 0 if the package is not found, so any positive remote version then counts as newer.
+	 */
+	private int getVersionCode(Context context) {
+		int versionCode = 0;
+		try {
+			versionCode = context.getPackageManager().getPackageInfo(
+					"com.zenreno.firstaid", 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		return versionCode;
+	}
+
+	private void showUpdateDialog() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle("软件更新");
+		builder.setMessage("检测到新版本，确定要更新吗？");
+		builder.setPositiveButton("更新", new ConfirmUpdateListener(this));
+		builder.setNegativeButton("稍后更新", new LaterClickListener(this));
+		Dialog noticeDialog = builder.create();
+		noticeDialog.show();
+	}
+
+	/**
+	 * Must run on the UI thread; progressBar and progressDialog are set before the download
+	 * starts, since the thread and handler use them.
+	 */
+	final void showProgressDialog() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle("正在更新");
+		View v = LayoutInflater.from(context).inflate(R.layout.progress, null);
+		progressBar = (ProgressBar) v.findViewById(R.id.appupdateprogress);
+		builder.setView(v);
+		builder.setNegativeButton("取消", new CancelDownloadListener(this));
+		progressDialog = builder.create();
+		progressDialog.show();
+		startDownload();
+	}
+
+	private void startDownload() {
+		Thread downLoadThread = new DownloadThread(this);
+		downLoadThread.start();
+	}
+
+	/**
+	 * Does nothing unless the file exists and passes the signature and package-name check.
+	 */
+	final void installApk() {
+		File apkFile = new File(downloadDir, (String) info.get("name"));
+		if (!apkFile.exists() || !isSignedLikeInstalledApp(apkFile)) {
+			return;
+		}
+		Intent i = new Intent(Intent.ACTION_VIEW);
+		i.setDataAndType(Uri.parse("file://" + apkFile.toString()),
+				"application/vnd.android.package-archive");
+		context.startActivity(i);
+	}
+
+	/**
+	 * False when the archive cannot be parsed, has no signatures, names another package, or the
+	 * signature arrays differ.
+	 */
+	private boolean isSignedLikeInstalledApp(File apkFile) {
+		PackageManager pm = context.getPackageManager();
+		try {
+			PackageInfo archive = pm.getPackageArchiveInfo(apkFile.getPath(),
+					PackageManager.GET_SIGNATURES);
+			PackageInfo installed = pm.getPackageInfo("com.zenreno.firstaid",
+					PackageManager.GET_SIGNATURES);
+			if (archive == null || archive.signatures == null
+					|| archive.signatures.length == 0
+					|| installed.signatures == null) {
+				return false;
+			}
+			if (!"com.zenreno.firstaid".equals(archive.packageName)) {
+				return false;
+			}
+			// Arrays.equals compares element by element, so order and count must match exactly.
+			return Arrays.equals(archive.signatures, installed.signatures);
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	public void checkUpdate() {
+		if (hasNewVersion()) {
+			showUpdateDialog();
+		} else {
+			Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/**
+	 * Runs the fetch on the calling thread. On empty or failed input info may stay null or keep
+	 * values from an earlier call.
+	 */
+	public boolean hasNewVersion() {
+		int nowVersionCode = getVersionCode(context);
+		
+		try {
+			String result=HttpTextFetcher.fetch(context, "http://update-server.example/version.txt");
+			Log.d("app update result====",result);
+			if(result == null||result.equals("")){
+				return false;
+			}
+			JSONTokener jsonTokener = new JSONTokener(result);
+			JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();
+			info=new HashMap();
+			info.put("version", jsonObject.getString("version"));
+			info.put("name", jsonObject.getString("name"));
+			info.put("url", jsonObject.getString("url"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (info != null) {
+			// Throws NumberFormatException if "version" is not an integer string, such as "1.2".
+			int hasnewVersion = Integer.valueOf((String) info.get("version"));
+			if (hasnewVersion > nowVersionCode) {
+				return true;
+			}
+		}
+		return false;
+	}
+}
