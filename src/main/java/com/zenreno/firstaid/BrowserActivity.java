@@ -21,12 +21,12 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import thirdparty.logging.AppLogger;
-import thirdparty.logging.AppLoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class BrowserActivity extends Activity implements NavBarListener, LinkClickListener{
 	
-	private AppLogger log = AppLoggerFactory.getLogger(BrowserActivity.class);
+	private Logger log = LoggerFactory.getLogger(BrowserActivity.class);
 	
 	AWebView webView;
 	private FAItemDao itemDao;	

@@ -25,12 +25,12 @@ import com.stats.agent.StatsAgent;
 
 import java.util.ArrayList;
 
-import thirdparty.logging.AppLogger;
-import thirdparty.logging.AppLoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class MainActivity extends FragmentActivity implements FragmentHost, TabSelectedListener{
 	
-	AppLogger log = AppLoggerFactory.getLogger(MainActivity.class);
+	Logger log = LoggerFactory.getLogger(MainActivity.class);
 
 	private static final int[] FRAGMENT_LAYOUTS = {
 		R.layout.fragment_info,

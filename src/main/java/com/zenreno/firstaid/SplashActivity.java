@@ -9,11 +9,11 @@ import android.os.Handler;
 
 import com.zenreno.firstaid.debug.DebugFlags;
 
-import thirdparty.logging.AppLogger;
-import thirdparty.logging.AppLoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class SplashActivity extends Activity {
-	AppLogger log = AppLoggerFactory.getLogger(SplashActivity.class);
+	Logger log = LoggerFactory.getLogger(SplashActivity.class);
 
 	private Handler handler = new Handler();;
 	AlertDialog licenseDialog;

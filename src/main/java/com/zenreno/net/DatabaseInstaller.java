@@ -6,20 +6,20 @@ import android.content.res.AssetManager;
 import java.io.IOException;
 import java.io.InputStream;
 
-import thirdparty.logging.AppLogger;
-import thirdparty.logging.AppLoggerFactory;
-import thirdparty.shared.common.io.FileStreams;
-import thirdparty.shared.common.io.Utils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 public abstract class DatabaseInstaller {
-	private static AppLogger log = AppLoggerFactory.getLogger(DatabaseInstaller.class);	
+	private static Logger log = LoggerFactory.getLogger(DatabaseInstaller.class);	
 	
 	public static boolean install(Context context){
 		AssetManager assetManager = context.getAssets();		
 		boolean isSuccess = false;
 		try {
 			InputStream in = assetManager.open("fa.db");					
-			Utils.copyInputStreamToFile(in, FileStreams.openOutputStream(context.getDatabasePath("fa.db")));			 
+			IOUtils.copy(in, FileUtils.openOutputStream(context.getDatabasePath("fa.db")));			 
 			isSuccess = true;
 		} catch (IOException e) {
 			log.error(e.toString());

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class ATabBar extends LinearLayout implements AdapterView.OnItemSelectedListener,
         AdapterView.OnItemClickListener {
-    private static b.b.b_2 LOG = b.b.c.a(ATabBar.class);
+    private static org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(ATabBar.class);
 
     private GridView gridView;
 
@@ -155,26 +155,26 @@ public class ATabBar extends LinearLayout implements AdapterView.OnItemSelectedL
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        LOG.b("onAttachedToWindow");
+        LOG.info("onAttachedToWindow");
         setupTabs();
     }
 
     @Override
     public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-        LOG.b("onItemClick...{}", arg2);
+        LOG.info("onItemClick...{}", arg2);
         setSelection(arg2);
     }
 
     @Override
     public void onItemSelected(AdapterView arg0, View arg1, int arg2, long arg3) {
-        LOG.b("onItemSelected...{}", arg2);
+        LOG.info("onItemSelected...{}", arg2);
         setSelection(arg2);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        LOG.b("onMeasure");
+        LOG.info("onMeasure");
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.webkit.WebView;
  * optional listeners.
  */
 public class AWebView extends WebView {
-    private static b.b.b_2 LOG = b.b.c.a(AWebView.class);
+    private static org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(AWebView.class);
 
     /**
      * Set true by WebPageClient once the first page finishes loading and never reset here.
@@ -50,7 +50,7 @@ public class AWebView extends WebView {
     public void callFunction(String function, String[] params) {
         String url = "javascript:" + function + "(" + com.zenreno.util.ScriptUtils.joinArguments(params) + ");";
         loadUrl(url);
-        LOG.a("callFunction: {} ({});", function, com.zenreno.util.ScriptUtils.joinArguments(params));
+        LOG.debug("callFunction: {} ({});", function, com.zenreno.util.ScriptUtils.joinArguments(params));
     }
 
     public void setOnAlertListener(AlertListener listener) {

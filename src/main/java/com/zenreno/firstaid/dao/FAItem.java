@@ -112,8 +112,16 @@ public class FAItem {
         return source;
     }
 
+    public void setRelativeItemId(Long relativeItemId) {
+        this.relativeItemId = relativeItemId;
+    }
+
     public Long getRelativeItemId() {
         return relativeItemId;
+    }
+
+    public void setTestItemId(Long testItemId) {
+        this.testItemId = testItemId;
     }
 
     public Long getTestItemId() {

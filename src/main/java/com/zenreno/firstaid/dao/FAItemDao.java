@@ -1,6 +1,8 @@
 package com.zenreno.firstaid.dao;
 
-import a.a.a.a_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -9,14 +11,30 @@ import android.database.sqlite.SQLiteStatement;
 /**
  * DAO for table FAITEM.
  */
-public class FAItemDao extends a_2 {
+public class FAItemDao extends AbstractDao<FAItem, Long> {
 
     /**
      * The table name is also hard-coded in createTable and dropTable. Keep all of them in step.
      */
     public static final String TABLENAME = "FAITEM";
 
-    public FAItemDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public static class Properties {
+        /**
+         * The ordinals and column names must match the CREATE TABLE order. Only Id is marked as the
+         * primary key.
+         */
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property ItemId = new Property(1, Long.class, "itemId", false, "ITEM_ID");
+        public static final Property Catalog = new Property(2, String.class, "catalog", false, "CATALOG");
+        public static final Property Title = new Property(3, String.class, "title", false, "TITLE");
+        public static final Property Content = new Property(4, String.class, "content", false, "CONTENT");
+        public static final Property Source = new Property(5, String.class, "source", false, "SOURCE");
+        public static final Property RelativeItemId = new Property(6, Long.class, "relativeItemId", false, "RELATIVE_ITEM_ID");
+        public static final Property TestItemId = new Property(7, Long.class, "testItemId", false, "TEST_ITEM_ID");
+        public static final Property UpdateTime = new Property(8, String.class, "updateTime", false, "UPDATE_TIME");
+    }
+
+    public FAItemDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -47,6 +65,7 @@ public class FAItemDao extends a_2 {
         db.execSQL(sql);
     }
 
+    @Override
     protected void bindValues(SQLiteStatement stmt, FAItem entity) {
         // Bindings are cleared first so null fields bind as SQL NULL, not as old values from the
         // last row.
@@ -99,24 +118,16 @@ public class FAItemDao extends a_2 {
         }
     }
 
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (FAItem) entity);
-    }
-
     /**
      * Copies the new row id into the entity so later updates find the row.
      */
+    @Override
     protected Long updateKeyAfterInsert(FAItem entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((FAItem) entity, rowId);
-    }
-
     public Long readKey(Cursor cursor, int offset) {
         // Column 0 is _id. offset lets joined queries read this entity's columns from a later
         // start.
@@ -124,10 +135,6 @@ public class FAItemDao extends a_2 {
     }
 
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
     public FAItem readEntity(Cursor cursor, int offset) {
         // Each nullable column maps to null, not to 0 or an empty string.
         FAItem entity = new FAItem( //
@@ -145,7 +152,29 @@ public class FAItemDao extends a_2 {
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    public void readEntity(Cursor cursor, FAItem entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setItemId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setCatalog(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setContent(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setSource(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setRelativeItemId(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setTestItemId(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setUpdateTime(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+    }
+
+    @Override
+    public Long getKey(FAItem entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 }

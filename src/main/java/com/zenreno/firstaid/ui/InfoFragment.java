@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class InfoFragment extends Fragment implements AdapterView.OnItemClickListener {
 
-    private b.b.b_2 log = b.b.c.a(InfoFragment.class);
+    private org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(InfoFragment.class);
     ArrayList items;
     LayoutInflater inflater;
     private FragmentHost host;
@@ -60,7 +60,7 @@ public class InfoFragment extends Fragment implements AdapterView.OnItemClickLis
     }
 
     public void openItem(int pos) {
-        if (DebugFlags.enabled) log.a("clickedItemAtPostion: {} ", pos);
+        if (DebugFlags.enabled) log.debug("clickedItemAtPostion: {} ", pos);
 
         FAItem item = (FAItem) items.get(pos);
 

@@ -20,7 +20,7 @@ public abstract class ItemListFragment extends ListFragment {
     /**
      * Logs are only written when DebugFlags.enabled is true.
      */
-    private b.b.b_2 log = b.b.c.a(ItemListFragment.class);
+    private org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(ItemListFragment.class);
     private ArrayList items;
 
     @Override

@@ -7,11 +7,11 @@ import com.zenreno.firstaid.debug.DebugFlags;
 import com.zenreno.firstaid.model.BrowserItem;
 
 public class LearnFragment extends ItemListFragment {
-    private b.b.b_2 log = b.b.c.a(LearnFragment.class);
+    private org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(LearnFragment.class);
 
     @Override
     public void onItemSelected(int pos) {
-        if (DebugFlags.enabled) log.a("clickedItemAtPostion:: {}", pos);
+        if (DebugFlags.enabled) log.debug("clickedItemAtPostion:: {}", pos);
         FAItem item = this.getItem(pos);
         // Uses the row id, not itemId, as the BrowserItem id. A null id would throw on unboxing.
         BrowserItem browserItem = new BrowserItem(item.getId(), item.getTitle());

@@ -7,11 +7,11 @@ import com.zenreno.firstaid.debug.DebugFlags;
 import com.zenreno.firstaid.model.BrowserItem;
 
 public class MoreFragment extends ItemListFragment {
-    private b.b.b_2 log = b.b.c.a(MoreFragment.class);
+    private org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(MoreFragment.class);
 
     @Override
     public void onItemSelected(int pos) {
-        if (DebugFlags.enabled) log.a("clickedItemAtPostion:: {}", pos);
+        if (DebugFlags.enabled) log.debug("clickedItemAtPostion:: {}", pos);
         FAItem item = this.getItem(pos);
         BrowserItem browserItem = new BrowserItem(item.getId(), item.getTitle());
         // Row 0 opens the About page with no content; every other row opens the shared info

@@ -7,11 +7,11 @@ import com.zenreno.firstaid.debug.DebugFlags;
 import com.zenreno.firstaid.model.BrowserItem;
 
 public class TestFragment extends ItemListFragment {
-    private b.b.b_2 log = b.b.c.a(TestFragment.class);
+    private org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(TestFragment.class);
 
     @Override
     public void onItemSelected(int pos) {
-        if (DebugFlags.enabled) log.a("clickedItemAtPostion:: {}", pos);
+        if (DebugFlags.enabled) log.debug("clickedItemAtPostion:: {}", pos);
 
         FAItem item = getItem(pos);
         BrowserItem browserItem = new BrowserItem(item.getId(), item.getTitle());

@@ -1,0 +1,74 @@
+package com.zenreno.firstaid;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** Starts the app as a user does: the launcher activity, 2 s of splash, then the disclaimer. */
+final class AppRun {
+
+	static ActivityController<SplashActivity> splash() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName("com.zenreno.firstaid", SplashActivity.class.getName());
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+		idle(2000);
+		return splash;
+	}
+
+	/** Accepts the disclaimer and builds the MainActivity that the splash started. */
+	static MainActivity main() {
+		SplashActivity splash = splash().get();
+		click(DialogInterface.BUTTON_POSITIVE);
+		return next(splash, MainActivity.class);
+	}
+
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		T next = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+		idle(0);
+		return next;
+	}
+
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	static void click(int button) {
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+		idle(0);
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** The title that ANavBar shows (its title view id). */
+	static String navTitle(Activity activity) {
+		return text(activity.findViewById(R.id.navbar), 2000953860);
+	}
+
+	static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) return type.cast(root);
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+}
