@@ -41,7 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-	private final Map<WebView, String> loadedPages = new HashMap<>();
+	private final Map<WebView, String> pages = new HashMap<>();
+	private final Map<WebView, String> lastUrls = new HashMap<>();
 	private final Map<WebView, Integer> reloads = new HashMap<>();
 
 	@Test
@@ -102,12 +103,13 @@ public class Launcher {
 		for (WebView web : views(root, WebView.class)) {
 			String url = shadowOf(web).getLastLoadedUrl();
 			int reloaded = shadowOf(web).getReloadInvocations();
-			boolean newPage = url != null && !url.startsWith("javascript:") && !url.equals(loadedPages.get(web));
+			boolean newPage = url != null && !url.startsWith("javascript:") && !url.equals(lastUrls.get(web));
+			if (newPage) pages.put(web, url);
 			if (newPage || reloaded != reloads.getOrDefault(web, 0)) {
-				if (newPage) loadedPages.put(web, url);
 				reloads.put(web, reloaded);
-				shadowOf(web).getWebViewClient().onPageFinished(web, loadedPages.get(web));
+				shadowOf(web).getWebViewClient().onPageFinished(web, pages.get(web));
 			}
+			lastUrls.put(web, shadowOf(web).getLastLoadedUrl());
 		}
 	}
 
