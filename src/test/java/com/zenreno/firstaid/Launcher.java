@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,10 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,13 +35,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.StubServer;
 
 /**
  * Runs the app in Robolectric as a device does, from its launcher activity, and plays the taps
  * given in -Dtaps (comma separated): a word taps the dialog button, tab, list row or button with
  * that text; "back" presses back; "link:URL" taps a link in the shown page. Prints the screen after
- * the start and after each tap. Run: mvn test -Dtest=Launcher -Dtaps=同意,急救
+ * the start and after each tap. It starts the server replacement (stubs/server) first.
+ * Run: mvn test -Dtest=Launcher -Dtaps=同意,急救
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -47,6 +56,21 @@ public class Launcher {
 
 	@Test
 	public void run() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		HttpServer servers = null;
+		try {
+			servers = StubServer.start(80, new File("stubs/server"));
+		} catch (IOException e) {
+			System.out.println("!! server replacement not started (" + e + ")");
+		}
+		try {
+			start();
+		} finally {
+			if (servers != null) servers.stop(0);
+		}
+	}
+
+	private void start() throws Exception {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
