@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -61,14 +64,13 @@ final class AppRun {
 		return text(activity.findViewById(R.id.navbar), 2000953860);
 	}
 
-	static <T extends View> T find(View root, Class<T> type) {
-		if (type.isInstance(root)) return type.cast(root);
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = find(((ViewGroup) root).getChildAt(i), type);
-				if (found != null) return found;
-			}
+	/** Every view of that type in the tree under root, in layout order. */
+	static <T> List<T> views(View root, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		if (type.isInstance(root)) found.add(type.cast(root));
+		if (root instanceof ViewGroup && !(root instanceof WebView)) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), type));
 		}
-		return null;
+		return found;
 	}
 }

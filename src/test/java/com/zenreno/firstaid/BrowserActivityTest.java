@@ -25,7 +25,7 @@ public class BrowserActivityTest {
 	/** Opens row {@code row} of tab {@code tab} from the main screen. */
 	private static BrowserActivity open(int tab, int row) {
 		MainActivity main = AppRun.main();
-		AppRun.find(main.findViewById(R.id.tabbar), GridView.class).performItemClick(null, tab, tab);
+		AppRun.views(main.findViewById(R.id.tabbar), GridView.class).get(0).performItemClick(null, tab, tab);
 		AppRun.idle(0);
 		((ListView) main.findViewById(android.R.id.list)).performItemClick(null, row, row);
 		return AppRun.next(main, BrowserActivity.class);

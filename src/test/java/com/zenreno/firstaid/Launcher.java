@@ -11,7 +11,6 @@ import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -124,7 +123,7 @@ public class Launcher {
 	}
 
 	private void reportPageLoads(View root) {
-		for (WebView web : views(root, WebView.class)) {
+		for (WebView web : AppRun.views(root, WebView.class)) {
 			String url = shadowOf(web).getLastLoadedUrl();
 			int reloaded = shadowOf(web).getReloadInvocations();
 			boolean newPage = url != null && !url.startsWith("javascript:") && !url.equals(lastUrls.get(web));
@@ -144,7 +143,7 @@ public class Launcher {
 			return true;
 		}
 		if (tap.startsWith("link:")) {
-			WebView web = views(activity.getWindow().getDecorView(), WebView.class).get(0);
+			WebView web = AppRun.views(activity.getWindow().getDecorView(), WebView.class).get(0);
 			shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, tap.substring(5));
 			return true;
 		}
@@ -156,13 +155,13 @@ public class Launcher {
 			}
 		}
 		View root = activity.getWindow().getDecorView();
-		for (AdapterView<?> list : views(root, AdapterView.class)) {
+		for (AdapterView<?> list : AppRun.views(root, AdapterView.class)) {
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
 				View row = list.getAdapter().getView(i, null, list);
 				if (texts(row, false).contains(tap)) return list.performItemClick(row, i, list.getAdapter().getItemId(i)) || true;
 			}
 		}
-		for (Button button : views(root, Button.class)) {
+		for (Button button : AppRun.views(root, Button.class)) {
 			if (button.isShown() && tap.equals(button.getText().toString())) return button.performClick();
 		}
 		return false;
@@ -180,15 +179,15 @@ public class Launcher {
 		TextView title = navBar == null ? null : (TextView) navBar.findViewById(2000953860);
 		if (title != null) System.out.println("nav bar: " + title.getText());
 		System.out.println("texts: " + texts(activity.getWindow().getDecorView(), true));
-		for (WebView web : views(activity.getWindow().getDecorView(), WebView.class)) {
+		for (WebView web : AppRun.views(activity.getWindow().getDecorView(), WebView.class)) {
 			System.out.println("page: " + shadowOf(web).getLastLoadedUrl());
 		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog instanceof AlertDialog && dialog.isShowing()) {
 			System.out.println("dialog: " + shadowOf((AlertDialog) dialog).getTitle() + " | " + shadowOf((AlertDialog) dialog).getMessage());
 			View content = dialog.getWindow().getDecorView();
-			for (WebView web : views(content, WebView.class)) System.out.println("dialog page: " + shadowOf(web).getLastLoadedUrl());
-			for (ProgressBar bar : views(content, ProgressBar.class)) System.out.println("dialog progress: " + bar.getProgress());
+			for (WebView web : AppRun.views(content, WebView.class)) System.out.println("dialog page: " + shadowOf(web).getLastLoadedUrl());
+			for (ProgressBar bar : AppRun.views(content, ProgressBar.class)) System.out.println("dialog progress: " + bar.getProgress());
 			System.out.println("dialog texts: " + texts(content, true));
 		}
 		if (ShadowToast.getTextOfLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
@@ -196,18 +195,9 @@ public class Launcher {
 
 	private static List<String> texts(View root, boolean shownOnly) {
 		List<String> texts = new ArrayList<>();
-		for (TextView view : views(root, TextView.class)) {
+		for (TextView view : AppRun.views(root, TextView.class)) {
 			if ((view.isShown() || !shownOnly) && view.getText().length() > 0) texts.add(view.getText().toString());
 		}
 		return texts;
-	}
-
-	private static <T> List<T> views(View root, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		if (type.isInstance(root)) found.add(type.cast(root));
-		if (root instanceof ViewGroup && !(root instanceof WebView)) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), type));
-		}
-		return found;
 	}
 }

@@ -26,7 +26,7 @@ public class MainActivityTest {
 	@Test
 	public void eachTabPutsItsFragmentInTheContainerAndItsTitleInTheNavBar() {
 		MainActivity main = AppRun.main();
-		GridView tabs = AppRun.find(main.findViewById(R.id.tabbar), GridView.class);
+		GridView tabs = AppRun.views(main.findViewById(R.id.tabbar), GridView.class).get(0);
 		String[] titles = {"资讯", "急救", "自测", "更多"};
 		Class<?>[] fragments = {InfoFragment.class, LearnFragment.class, TestFragment.class, MoreFragment.class};
 		assertEquals(4, tabs.getAdapter().getCount());
