@@ -99,6 +99,12 @@ public class BrowserActivity extends Activity implements NavBarListener, LinkCli
 	
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		itemDao.getDatabase().close();
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 		StatsAgent.onPause(this);
@@ -170,6 +176,7 @@ public class BrowserActivity extends Activity implements NavBarListener, LinkCli
 					if (answersJson.length() > 1 )
 						answersJson = answersJson.substring(0, answersJson.length() - 1);
 					currentQuestionId = answersJson + "]";
+					answersJson = null;
 				}				
 			}
 		}

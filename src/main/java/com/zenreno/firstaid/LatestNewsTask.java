@@ -50,7 +50,9 @@ class LatestNewsTask extends AsyncTask<Void, Void, String> {
 			activity.log.error(e.toString());
 		} catch (IOException e) {
 			activity.log.error(e.toString());
-		}		
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 		
 		return null;
 	}

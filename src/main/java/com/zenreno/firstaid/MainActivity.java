@@ -98,6 +98,12 @@ public class MainActivity extends FragmentActivity implements FragmentHost, TabS
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		daoMaster.getDatabase().close();
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 		StatsAgent.onPause(this);

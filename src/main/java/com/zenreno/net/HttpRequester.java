@@ -36,6 +36,8 @@ public abstract class HttpRequester {
 			}
 		} catch (IOException e) {
 			log.error(e.toString());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}

@@ -127,9 +127,7 @@ public class ANavBar extends RelativeLayout {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        // Both heights are measured sizes; before layout they are 0, giving a top margin of 0,
-        // e.g. a 48px bar and a 30px button give 24 - 15 = 9.
-        lp.topMargin = this.getHeight() / 2 - rightButton.getHeight() / 2;
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.rightMargin = getResources().getDimensionPixelSize(R.dimen.nav_margin_right);
         addView(rightButton, lp);
     }

@@ -10,6 +10,8 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * Downloads the APK named in info into the external "download" directory, then signals install.
  */
@@ -22,6 +24,9 @@ class DownloadThread extends Thread {
 
 	@Override
 	public void run() {
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			String sdCardState = Environment.getExternalStorageState();
 			if (sdCardState.equals(Environment.MEDIA_MOUNTED)) {
@@ -29,11 +34,11 @@ class DownloadThread extends Thread {
 						+ "/";
 				manager.downloadDir = sdCardDir + "download";
 				URL url = new URL((String) manager.info.get("url"));
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.connect();
 				int length = conn.getContentLength();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				File downloadDir = new File(manager.downloadDir);
 				if (!downloadDir.exists()) {
 					downloadDir.mkdir();
@@ -47,7 +52,7 @@ class DownloadThread extends Thread {
 					is.close();
 					throw new IOException("Invalid file name");
 				}
-				FileOutputStream fos = new FileOutputStream(apkFile);
+				fos = new FileOutputStream(apkFile);
 				int count = 0;
 				byte buf[] = new byte[1024];
 				while (true) {
@@ -76,8 +81,16 @@ class DownloadThread extends Thread {
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			manager.handler.sendEmptyMessage(3);
 		} catch (IOException e) {
 			e.printStackTrace();
+			manager.handler.sendEmptyMessage(3);
+		} finally {
+			IOUtils.closeQuietly(fos);
+			IOUtils.closeQuietly(is);
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		// 取消下载对话框显示
 		manager.progressDialog.dismiss();

@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Message 1 refreshes the progress bar; message 2 starts the install check.
+ * Message 1 refreshes the progress bar; message 2 starts the install check; message 3 reports a
+ * failed download.
  */
 class UpdateHandler extends Handler {
 	final UpdateManager manager;
@@ -22,6 +23,9 @@ class UpdateHandler extends Handler {
 			break;
 		case 2:
 			manager.installApk();
+			break;
+		case 3:
+			manager.showDownloadFailed();
 			break;
 		default:
 			break;

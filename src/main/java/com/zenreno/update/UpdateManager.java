@@ -1,5 +1,6 @@
 package com.zenreno.update;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -91,6 +93,10 @@ public class UpdateManager {
 		downLoadThread.start();
 	}
 
+	final void showDownloadFailed() {
+		Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+	}
+
 	/**
 	 * Does nothing unless the file exists and passes the signature and package-name check.
 	 */
@@ -132,21 +138,40 @@ public class UpdateManager {
 		}
 	}
 
+	/**
+	 * Fetches on a worker thread, then shows the prompt or the answer on the UI thread.
+	 */
 	public void checkUpdate() {
-		if (hasNewVersion()) {
-			showUpdateDialog();
-		} else {
-			Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show();
-		}
+		new AsyncTask<Void, Void, Boolean>() {
+			@Override
+			protected Boolean doInBackground(Void... params) {
+				return hasNewVersion();
+			}
+
+			@Override
+			protected void onPostExecute(Boolean hasNew) {
+				Activity activity = (Activity) context;
+				// A screen that closed or rotated while the check ran has no window for the prompt.
+				if (activity.isFinishing() || activity.isChangingConfigurations()) {
+					return;
+				}
+				if (hasNew) {
+					showUpdateDialog();
+				} else if (info == null) {
+					Toast.makeText(context, "检查更新失败", Toast.LENGTH_SHORT).show();
+				} else {
+					Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show();
+				}
+			}
+		}.execute();
 	}
 
 	/**
-	 * Runs the fetch on the calling thread. On empty or failed input info may stay null or keep
-	 * values from an earlier call.
+	 * Runs the fetch on the calling thread. On empty or failed input info stays null.
 	 */
 	public boolean hasNewVersion() {
 		int nowVersionCode = getVersionCode(context);
-		
+		info = null;
 		try {
 			String result=HttpTextFetcher.fetch(context, "http://update-server.example/version.txt");
 			Log.d("app update result====",result);

@@ -1,10 +1,13 @@
 package com.zenreno.firstaid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -16,9 +19,14 @@ import com.zenreno.firstaid.ui.MoreFragment;
 import com.zenreno.firstaid.ui.TestFragment;
 import com.zenreno.ui.ATabBar;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.res.android.NativeObjRegistry;
+import org.robolectric.res.android.Registries;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -38,6 +46,22 @@ public class MainActivityTest {
 			assertEquals(fragments[i], shown.getClass());
 			assertEquals(titles[i], AppRun.navTitle(main));
 		}
+	}
+
+	@Test
+	public void boundRowsShowTheirIconAndCloseItsAsset() throws Exception {
+		MainActivity main = AppRun.main();
+		AppRun.views(main.findViewById(R.id.tabbar), GridView.class).get(0).performItemClick(null, 1, 1);
+		AppRun.idle(0);
+		ListView list = (ListView) main.findViewById(android.R.id.list);
+		// Robolectric keeps each opened asset in this registry until its stream is closed.
+		Field registered = NativeObjRegistry.class.getDeclaredField("nativeObjToIdMap");
+		registered.setAccessible(true);
+		Map<?, ?> openAssets = (Map<?, ?>) registered.get(Registries.NATIVE_ASSET_REGISTRY);
+		int before = openAssets.size();
+		View row = list.getAdapter().getView(0, null, list);
+		assertNotNull(((ImageView) row.findViewById(R.id.icon)).getDrawable());
+		assertEquals(before, openAssets.size());
 	}
 
 	@Test

@@ -29,6 +29,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServer;
@@ -91,11 +94,11 @@ public class ServersTest {
 	}
 
 	@Test
-	public void withServersDownNothingIsStoredAndTheAppIsUpToDate() {
+	public void withServersDownNothingIsStoredAndTheUpdateCheckFails() {
 		MainActivity main = AppRun.main();
 		assertEquals(5, infoCount(main));
 		assertEquals(5, ((ListView) main.findViewById(android.R.id.list)).getAdapter().getCount());
-		assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+		assertEquals("检查更新失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -109,6 +112,7 @@ public class ServersTest {
 			assertFalse(downloaded().exists());
 
 			main.initStatsTracker(main);
+			AppRun.idle(0);
 			AppRun.click(BUTTON_POSITIVE);
 			AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals("正在更新", shadowOf(progress).getTitle().toString());
@@ -120,27 +124,52 @@ public class ServersTest {
 		});
 	}
 
-	@Test
-	public void cancelStopsTheDownload() throws Exception {
-		// Serves the release like stubs/server, but holds it after its first KB until 取消 is tapped.
-		CountDownLatch tapped = new CountDownLatch(1);
+	/** Serves stubs/server/files, but holds each answer after its first {@code holdAfter} bytes until released. */
+	private static HttpServer held(int holdAfter, CountDownLatch release) throws IOException {
 		HttpServer held = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		held.createContext("/", exchange -> {
 			File file = new File("stubs/server/files" + exchange.getRequestURI().getPath());
 			byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
 			exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
 			try (OutputStream out = exchange.getResponseBody()) {
-				int first = Math.min(body.length, 1024);
+				int first = Math.min(body.length, holdAfter);
 				out.write(body, 0, first);
 				out.flush();
-				if (body.length > first) tapped.await(10, TimeUnit.SECONDS);
+				if (body.length > first && !release.await(10, TimeUnit.SECONDS)) throw new IOException("not released");
 				out.write(body, first, body.length - first);
 			} catch (InterruptedException e) {
 				throw new IOException(e);
 			}
 		});
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		held.start();
+		return held;
+	}
+
+	@Test
+	public void updateCheckLeavesTheMainThreadFreeUntilTheServerAnswers() throws Exception {
+		MainActivity main = AppRun.main();
+		CountDownLatch mainWentOn = new CountDownLatch(1);
+		ExecutorService worker = Executors.newSingleThreadExecutor();
+		ShadowPausedAsyncTask.overrideExecutor(worker);
+		HttpServer held = held(0, mainWentOn);
+		try {
+			main.initStatsTracker(main);
+			mainWentOn.countDown();
+			worker.shutdown();
+			worker.awaitTermination(15, TimeUnit.SECONDS);
+			AppRun.idle(0);
+			assertEquals("软件更新", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		} finally {
+			held.stop(0);
+		}
+	}
+
+	@Test
+	public void cancelStopsTheDownload() throws Exception {
+		// Holds the release after its first KB until 取消 is tapped.
+		CountDownLatch tapped = new CountDownLatch(1);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		HttpServer held = held(1024, tapped);
 		try {
 			MainActivity main = AppRun.main();
 			signArchive(main, main.getPackageName(), "0a0b", "0a0b");
@@ -183,6 +212,7 @@ public class ServersTest {
 					assertNull(install);
 				}
 				main.initStatsTracker(main);
+				AppRun.idle(0);
 			}
 		});
 	}
@@ -193,6 +223,7 @@ public class ServersTest {
 			MainActivity main = AppRun.main();
 			shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionCode = 2;
 			main.initStatsTracker(main);
+			AppRun.idle(0);
 			assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
 		});
 	}

@@ -17,6 +17,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * Shows FAItem rows with an icon loaded from assets; the list is shared, not copied.
  */
@@ -82,11 +84,13 @@ public class ItemAdapter extends BaseAdapter {
         InputStream is = null;
         try {
             is = assets.open(fullFileName);
-            // A missing asset throws IOException, which is ignored, so the row keeps whatever icon
-            // it had before.
+            // A missing asset throws IOException; the row then shows no icon.
             Drawable d = Drawable.createFromStream(is, fileName);
             icon.setImageDrawable(d);
         } catch (IOException e) {
+            icon.setImageDrawable(null);
+        } finally {
+            IOUtils.closeQuietly(is);
         }
 
     }
