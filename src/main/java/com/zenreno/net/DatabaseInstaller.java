@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -17,12 +18,18 @@ public abstract class DatabaseInstaller {
 	public static boolean install(Context context){
 		AssetManager assetManager = context.getAssets();		
 		boolean isSuccess = false;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			InputStream in = assetManager.open("fa.db");					
-			IOUtils.copy(in, FileUtils.openOutputStream(context.getDatabasePath("fa.db")));			 
+			in = assetManager.open("fa.db");
+			out = FileUtils.openOutputStream(context.getDatabasePath("fa.db"));
+			IOUtils.copy(in, out);
 			isSuccess = true;
 		} catch (IOException e) {
 			log.error(e.toString());
+		} finally {
+			IOUtils.closeQuietly(in);
+			IOUtils.closeQuietly(out);
 		}
 		
 		return isSuccess;
