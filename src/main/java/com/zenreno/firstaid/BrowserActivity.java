@@ -14,7 +14,7 @@ import com.zenreno.ui.ANavBar;
 import com.zenreno.ui.AWebView;
 import com.zenreno.ui.LinkClickListener;
 import com.zenreno.ui.NavBarListener;
-import com.stats.agent.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -107,13 +107,13 @@ public class BrowserActivity extends Activity implements NavBarListener, LinkCli
 	@Override
 	public void onPause() {
 		super.onPause();
-		StatsAgent.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		StatsAgent.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 		
 	@Override

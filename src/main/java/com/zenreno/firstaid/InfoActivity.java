@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.zenreno.ui.ANavBar;
 import com.zenreno.ui.NavBarListener;
-import com.stats.agent.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 public class InfoActivity extends Activity implements NavBarListener{	
 	private ANavBar navBar;
@@ -47,12 +47,12 @@ public class InfoActivity extends Activity implements NavBarListener{
 	@Override
 	public void onPause() {
 		super.onPause();
-		StatsAgent.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		StatsAgent.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 }

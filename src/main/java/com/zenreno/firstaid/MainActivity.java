@@ -21,7 +21,7 @@ import com.zenreno.ui.ANavBar;
 import com.zenreno.ui.ATabBar;
 import com.zenreno.ui.TabSelectedListener;
 import com.zenreno.update.UpdateManager;
-import com.stats.agent.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -89,7 +89,7 @@ public class MainActivity extends FragmentActivity implements FragmentHost, TabS
 		initStatsTracker(this);
 		new LatestNewsTask(this).execute();
 		
-		StatsAgent.setDebugMode(DebugFlags.enabled);
+		MobclickAgent.setDebugMode(DebugFlags.enabled);
 	}
 
 	public void initStatsTracker(Context context){
@@ -106,13 +106,13 @@ public class MainActivity extends FragmentActivity implements FragmentHost, TabS
 	@Override
 	public void onPause() {
 		super.onPause();
-		StatsAgent.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		StatsAgent.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override

@@ -9,7 +9,7 @@ import android.widget.MediaController;
 
 import com.zenreno.firstaid.debug.DebugFlags;
 import com.zenreno.ui.AVideoView;
-import com.stats.agent.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 
@@ -60,12 +60,12 @@ public class VideoActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		StatsAgent.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		StatsAgent.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 }
