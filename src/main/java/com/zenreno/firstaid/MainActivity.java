@@ -38,7 +38,7 @@ public class MainActivity extends FragmentActivity implements FragmentHost, TabS
 		R.layout.fragment_test,
 		R.layout.fragment_more
 		};
-	private UpdateManager statsTracker;
+	private UpdateManager updateManager;
 	private FragmentManager fragmentManager;
 	private ANavBar navBar;
 	private ATabBar tabBar;
@@ -86,15 +86,15 @@ public class MainActivity extends FragmentActivity implements FragmentHost, TabS
 		if (DebugFlags.enabled)
 			log.debug("FAItemDao {} ", itemDao.count());
 		
-		initStatsTracker(this);
+		initUpdateManager(this);
 		new LatestNewsTask(this).execute();
 		
 		MobclickAgent.setDebugMode(DebugFlags.enabled);
 	}
 
-	public void initStatsTracker(Context context){
-		statsTracker = new UpdateManager(context);
-        statsTracker.checkUpdate();
+	public void initUpdateManager(Context context){
+		updateManager = new UpdateManager(context);
+        updateManager.checkUpdate();
 	}
 
 	@Override

@@ -111,7 +111,7 @@ public class ServersTest {
 			assertFalse(prompt.isShowing());
 			assertFalse(downloaded().exists());
 
-			main.initStatsTracker(main);
+			main.initUpdateManager(main);
 			AppRun.idle(0);
 			AppRun.click(BUTTON_POSITIVE);
 			AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
@@ -153,7 +153,7 @@ public class ServersTest {
 		ShadowPausedAsyncTask.overrideExecutor(worker);
 		HttpServer held = held(0, mainWentOn);
 		try {
-			main.initStatsTracker(main);
+			main.initUpdateManager(main);
 			mainWentOn.countDown();
 			worker.shutdown();
 			worker.awaitTermination(15, TimeUnit.SECONDS);
@@ -211,7 +211,7 @@ public class ServersTest {
 				} else {
 					assertNull(install);
 				}
-				main.initStatsTracker(main);
+				main.initUpdateManager(main);
 				AppRun.idle(0);
 			}
 		});
@@ -222,7 +222,7 @@ public class ServersTest {
 		withServers(() -> {
 			MainActivity main = AppRun.main();
 			shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionCode = 2;
-			main.initStatsTracker(main);
+			main.initUpdateManager(main);
 			AppRun.idle(0);
 			assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
 		});
