@@ -15,13 +15,16 @@ import com.zenreno.firstaid.R;
 
 import java.util.ArrayList;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 /**
  * Tab strip built as a one-row grid, with an optional sliding indicator image above it; tabs must
  * be added before the view is attached.
  */
 public class ATabBar extends LinearLayout implements AdapterView.OnItemSelectedListener,
         AdapterView.OnItemClickListener {
-    private static org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(ATabBar.class);
+    private static Logger LOG = LoggerFactory.getLogger(ATabBar.class);
 
     private GridView gridView;
 

@@ -7,12 +7,17 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.zenreno.util.ScriptUtils;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 /**
  * WebView with JavaScript on and caching off, reporting alerts, link clicks and page loads to
  * optional listeners.
  */
 public class AWebView extends WebView {
-    private static org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(AWebView.class);
+    private static Logger LOG = LoggerFactory.getLogger(AWebView.class);
 
     /**
      * Set true by WebPageClient once the first page finishes loading and never reset here.
@@ -48,9 +53,9 @@ public class AWebView extends WebView {
      * are, so their quoting depends on ScriptUtils.joinArguments.
      */
     public void callFunction(String function, String[] params) {
-        String url = "javascript:" + function + "(" + com.zenreno.util.ScriptUtils.joinArguments(params) + ");";
+        String url = "javascript:" + function + "(" + ScriptUtils.joinArguments(params) + ");";
         loadUrl(url);
-        LOG.debug("callFunction: {} ({});", function, com.zenreno.util.ScriptUtils.joinArguments(params));
+        LOG.debug("callFunction: {} ({});", function, ScriptUtils.joinArguments(params));
     }
 
     public void setOnAlertListener(AlertListener listener) {

@@ -17,12 +17,15 @@ import com.zenreno.firstaid.debug.DebugFlags;
 
 import java.util.ArrayList;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 /**
  * Tab showing "info" items; its adapter reads the fragment's items and inflater directly.
  */
 public class InfoFragment extends Fragment implements AdapterView.OnItemClickListener {
 
-    private org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(InfoFragment.class);
+    private Logger log = LoggerFactory.getLogger(InfoFragment.class);
     ArrayList items;
     LayoutInflater inflater;
     private FragmentHost host;

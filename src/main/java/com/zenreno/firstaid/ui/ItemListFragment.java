@@ -13,6 +13,9 @@ import com.zenreno.firstaid.dao.FAItem;
 
 import java.util.ArrayList;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 /**
  * Base class for common first aid item list fragment.
  */
@@ -20,7 +23,7 @@ public abstract class ItemListFragment extends ListFragment {
     /**
      * Logs are only written when DebugFlags.enabled is true.
      */
-    private org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(ItemListFragment.class);
+    private Logger log = LoggerFactory.getLogger(ItemListFragment.class);
     private ArrayList items;
 
     @Override

@@ -6,8 +6,11 @@ import com.zenreno.firstaid.dao.FAItem;
 import com.zenreno.firstaid.debug.DebugFlags;
 import com.zenreno.firstaid.model.BrowserItem;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public class LearnFragment extends ItemListFragment {
-    private org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(LearnFragment.class);
+    private Logger log = LoggerFactory.getLogger(LearnFragment.class);
 
     @Override
     public void onItemSelected(int pos) {

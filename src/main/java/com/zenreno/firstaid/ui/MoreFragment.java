@@ -6,8 +6,11 @@ import com.zenreno.firstaid.dao.FAItem;
 import com.zenreno.firstaid.debug.DebugFlags;
 import com.zenreno.firstaid.model.BrowserItem;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public class MoreFragment extends ItemListFragment {
-    private org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(MoreFragment.class);
+    private Logger log = LoggerFactory.getLogger(MoreFragment.class);
 
     @Override
     public void onItemSelected(int pos) {
