@@ -31,9 +31,9 @@ class LatestNewsTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected String doInBackground(Void... params) {
 		long latestId = 0;
-		ArrayList items = activity.loadItems("info");
+		ArrayList<FAItem> items = activity.loadItems("info");
 		if (items.size() > 0){
-			latestId = ((FAItem)items.get(0)).getItemId();
+			latestId = items.get(0).getItemId();
 		}
 		
 		Log.d("url ", new StringBuilder().append("http://newsfeed.example/client/getNewsList/").append(latestId).toString());

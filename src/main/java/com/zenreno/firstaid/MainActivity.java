@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.zenreno.firstaid.dao.DaoMaster;
 import com.zenreno.firstaid.dao.DaoSession;
+import com.zenreno.firstaid.dao.FAItem;
 import com.zenreno.firstaid.dao.FAItemDao;
 import com.zenreno.firstaid.debug.DebugFlags;
 import com.zenreno.firstaid.ui.FragmentHost;
@@ -159,12 +160,11 @@ public class MainActivity extends FragmentActivity implements FragmentHost, TabS
 		navBar.setTitle(title);
 	}
 	
-	@SuppressWarnings("unchecked")
 	@Override
-	public ArrayList loadItems(String catalog) {
+	public ArrayList<FAItem> loadItems(String catalog) {
 		if ("info".equals(catalog))
-			return (ArrayList)itemDao.queryBuilder().where(FAItemDao.Properties.Catalog.eq(catalog)).orderDesc(FAItemDao.Properties.ItemId).limit(30).build().list();
+			return (ArrayList<FAItem>)itemDao.queryBuilder().where(FAItemDao.Properties.Catalog.eq(catalog)).orderDesc(FAItemDao.Properties.ItemId).limit(30).build().list();
 		else
-			return (ArrayList)itemDao.queryBuilder().where(FAItemDao.Properties.Catalog.eq(catalog)).orderAsc(FAItemDao.Properties.ItemId).build().list();
+			return (ArrayList<FAItem>)itemDao.queryBuilder().where(FAItemDao.Properties.Catalog.eq(catalog)).orderAsc(FAItemDao.Properties.ItemId).build().list();
 	}
 }

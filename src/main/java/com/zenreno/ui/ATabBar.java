@@ -28,8 +28,8 @@ public class ATabBar extends LinearLayout implements AdapterView.OnItemSelectedL
 
     private GridView gridView;
 
-    ArrayList titles;
-    ArrayList icons;
+    ArrayList<String> titles;
+    ArrayList<Integer> icons;
     LayoutInflater inflater;
 
     /**
@@ -80,8 +80,8 @@ public class ATabBar extends LinearLayout implements AdapterView.OnItemSelectedL
     }
 
     private void init() {
-        titles = new ArrayList();
-        icons = new ArrayList();
+        titles = new ArrayList<String>();
+        icons = new ArrayList<Integer>();
         inflater = (LayoutInflater) getContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         setOrientation(VERTICAL);

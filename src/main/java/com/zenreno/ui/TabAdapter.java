@@ -45,13 +45,13 @@ class TabAdapter extends BaseAdapter {
         // The item layout must contain tab_icon and tab_title, or this lookup returns null and the
         // next call fails.
         ImageView iconView = (ImageView) v.findViewById(R.id.tab_icon);
-        iconView.setImageResource((Integer) tabBar.icons.get(position));
+        iconView.setImageResource(tabBar.icons.get(position));
         // The pressed state marks the selected tab, so the item layout's drawables should use the
         // pressed state as their selected look.
         iconView.setPressed(tabBar.selectedIndex == position);
 
         TextView toolView = (TextView) v.findViewById(R.id.tab_title);
-        toolView.setText((CharSequence) tabBar.titles.get(position));
+        toolView.setText(tabBar.titles.get(position));
         toolView.setPressed(tabBar.selectedIndex == position);
 
         return v;

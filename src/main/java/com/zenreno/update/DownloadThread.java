@@ -33,7 +33,7 @@ class DownloadThread extends Thread {
 				String sdCardDir = Environment.getExternalStorageDirectory()
 						+ "/";
 				manager.downloadDir = sdCardDir + "download";
-				URL url = new URL((String) manager.info.get("url"));
+				URL url = new URL(manager.info.get("url"));
 				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.connect();
@@ -44,7 +44,7 @@ class DownloadThread extends Thread {
 					downloadDir.mkdir();
 				}
 				File apkFile = new File(manager.downloadDir,
-						(String) manager.info.get("name"));
+						manager.info.get("name"));
 				// Rejects names such as "../x" that resolve outside the download directory.
 				File apkParent = apkFile.getCanonicalFile().getParentFile();
 				if (apkParent == null

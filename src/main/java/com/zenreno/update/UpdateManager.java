@@ -34,7 +34,7 @@ import org.json.JSONTokener;
 public class UpdateManager {
 	ProgressBar progressBar;
 	Dialog progressDialog;
-	HashMap info;
+	HashMap<String, String> info;
 	int progress;
 	Handler handler;
 	boolean cancelled = false;
@@ -101,7 +101,7 @@ public class UpdateManager {
 	 * Does nothing unless the file exists and passes the signature and package-name check.
 	 */
 	final void installApk() {
-		File apkFile = new File(downloadDir, (String) info.get("name"));
+		File apkFile = new File(downloadDir, info.get("name"));
 		if (!apkFile.exists() || !isSignedLikeInstalledApp(apkFile)) {
 			return;
 		}
@@ -180,7 +180,7 @@ public class UpdateManager {
 			}
 			JSONTokener jsonTokener = new JSONTokener(result);
 			JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();
-			info=new HashMap();
+			info=new HashMap<String, String>();
 			info.put("version", jsonObject.getString("version"));
 			info.put("name", jsonObject.getString("name"));
 			info.put("url", jsonObject.getString("url"));
@@ -189,7 +189,7 @@ public class UpdateManager {
 		}
 		if (info != null) {
 			// Throws NumberFormatException if "version" is not an integer string, such as "1.2".
-			int hasnewVersion = Integer.valueOf((String) info.get("version"));
+			int hasnewVersion = Integer.valueOf(info.get("version"));
 			if (hasnewVersion > nowVersionCode) {
 				return true;
 			}

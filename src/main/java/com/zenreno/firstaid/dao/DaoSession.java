@@ -1,5 +1,6 @@
 package com.zenreno.firstaid.dao;
 
+import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -20,11 +21,12 @@ public class DaoSession extends AbstractDaoSession {
     /**
      * Takes the FAItemDao config from the map and applies type to it before building the DAO.
      */
-    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map daoConfigMap) {
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type,
+            Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // The map must contain FAItemDao.class or this throws.
-        faItemDaoConfig = ((DaoConfig) daoConfigMap.get(FAItemDao.class)).clone();
+        faItemDaoConfig = daoConfigMap.get(FAItemDao.class).clone();
         faItemDaoConfig.initIdentityScope(type);
 
         itemDao = new FAItemDao(faItemDaoConfig, this);

@@ -2,6 +2,8 @@ package com.zenreno.firstaid.ui;
 
 import android.support.v4.app.Fragment;
 
+import com.zenreno.firstaid.dao.FAItem;
+
 import java.util.ArrayList;
 
 /**
@@ -17,5 +19,5 @@ public interface FragmentHost {
     /**
      * Returns the FAItem list for a tab key such as "learn", "test", "more" or "info".
      */
-    ArrayList loadItems(String type);
+    ArrayList<FAItem> loadItems(String type);
 }

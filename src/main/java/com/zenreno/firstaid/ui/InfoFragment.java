@@ -26,7 +26,7 @@ import org.slf4j.LoggerFactory;
 public class InfoFragment extends Fragment implements AdapterView.OnItemClickListener {
 
     private Logger log = LoggerFactory.getLogger(InfoFragment.class);
-    ArrayList items;
+    ArrayList<FAItem> items;
     LayoutInflater inflater;
     private FragmentHost host;
     private InfoAdapter adapter;
@@ -65,7 +65,7 @@ public class InfoFragment extends Fragment implements AdapterView.OnItemClickLis
     public void openItem(int pos) {
         if (DebugFlags.enabled) log.debug("clickedItemAtPostion: {} ", pos);
 
-        FAItem item = (FAItem) items.get(pos);
+        FAItem item = items.get(pos);
 
         Intent intent = new Intent(getActivity(), InfoActivity.class);
         intent.putExtra("title", item.getTitle());

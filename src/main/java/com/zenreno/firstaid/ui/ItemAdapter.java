@@ -26,10 +26,10 @@ public class ItemAdapter extends BaseAdapter {
 
     private Context context;
     private LayoutInflater inflater;
-    private ArrayList items;
+    private ArrayList<FAItem> items;
     private AssetManager assets;
 
-    public ItemAdapter(Context context, ArrayList items) {
+    public ItemAdapter(Context context, ArrayList<FAItem> items) {
         this.context = context;
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.assets = this.context.getAssets();
@@ -69,7 +69,6 @@ public class ItemAdapter extends BaseAdapter {
             viewHolder = (ItemViewHolder) view.getTag();
         }
 
-        // The list must hold FAItem objects or this cast fails.
         item = (FAItem) getItem(position);
         loadIcon(viewHolder.icon, item);
         viewHolder.title.setText(item.getTitle());

@@ -24,7 +24,7 @@ public abstract class ItemListFragment extends ListFragment {
      * Logs are only written when DebugFlags.enabled is true.
      */
     private Logger log = LoggerFactory.getLogger(ItemListFragment.class);
-    private ArrayList items;
+    private ArrayList<FAItem> items;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -70,7 +70,7 @@ public abstract class ItemListFragment extends ListFragment {
 
     public FAItem getItem(int pos) {
         // pos comes from the list's own positions, so it is within the loaded list.
-        return (FAItem) items.get(pos);
+        return items.get(pos);
     }
 
     /**
