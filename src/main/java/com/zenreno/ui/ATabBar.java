@@ -65,8 +65,8 @@ public class ATabBar extends LinearLayout implements AdapterView.OnItemSelectedL
     private void animateIndicator(int from, int to) {
         if (hasIndicatorImage()) {
             // Divides by the tab count, so with no tabs this throws ArithmeticException.
-            int widthPerItem = (int) (screenWidth / getTabCount());
-            int paddingLeft = (int) (widthPerItem / 2 - indicatorWidth / 2);
+            int widthPerItem = screenWidth / getTabCount();
+            int paddingLeft = widthPerItem / 2 - indicatorWidth / 2;
 
             TranslateAnimation animation = new TranslateAnimation(
                     widthPerItem * from + paddingLeft, widthPerItem * to + paddingLeft,
@@ -163,15 +163,15 @@ public class ATabBar extends LinearLayout implements AdapterView.OnItemSelectedL
     }
 
     @Override
-    public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-        LOG.info("onItemClick...{}", arg2);
-        setSelection(arg2);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        LOG.info("onItemClick...{}", position);
+        setSelection(position);
     }
 
     @Override
-    public void onItemSelected(AdapterView arg0, View arg1, int arg2, long arg3) {
-        LOG.info("onItemSelected...{}", arg2);
-        setSelection(arg2);
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        LOG.info("onItemSelected...{}", position);
+        setSelection(position);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class ATabBar extends LinearLayout implements AdapterView.OnItemSelectedL
     }
 
     @Override
-    public void onNothingSelected(AdapterView arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 
     public void setIndicatorImageResource(int indicatorImageResource) {

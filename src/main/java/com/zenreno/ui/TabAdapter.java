@@ -50,9 +50,9 @@ class TabAdapter extends BaseAdapter {
         // pressed state as their selected look.
         iconView.setPressed(tabBar.selectedIndex == position);
 
-        TextView toolView = (TextView) v.findViewById(R.id.tab_title);
-        toolView.setText(tabBar.titles.get(position));
-        toolView.setPressed(tabBar.selectedIndex == position);
+        TextView titleView = (TextView) v.findViewById(R.id.tab_title);
+        titleView.setText(tabBar.titles.get(position));
+        titleView.setPressed(tabBar.selectedIndex == position);
 
         return v;
     }
