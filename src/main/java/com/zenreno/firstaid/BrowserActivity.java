@@ -164,7 +164,7 @@ public class BrowserActivity extends Activity implements NavBarListener, LinkCli
 				}
 				
 				if ("false".equals(uri.getPathSegments().get(2))){
-					answersJson += String.valueOf(currentId) + ",";
+					answersJson += currentId + ",";
 				} 
 					currentId ++;
 				

@@ -36,15 +36,14 @@ class LatestNewsTask extends AsyncTask<Void, Void, String> {
 			latestId = items.get(0).getItemId();
 		}
 		
-		Log.d("url ", new StringBuilder().append("http://newsfeed.example/client/getNewsList/").append(latestId).toString());
+		Log.d("url ", "http://newsfeed.example/client/getNewsList/" + latestId);
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpGet ht = new HttpGet(new StringBuilder().append("http://newsfeed.example/client/getNewsList/").append(latestId).toString());
+		HttpGet ht = new HttpGet("http://newsfeed.example/client/getNewsList/" + latestId);
 		HttpResponse hr = null;
 		try {
 			hr = httpClient.execute(ht);
 			if (200 == hr.getStatusLine().getStatusCode()) {
-				String result = EntityUtils.toString(hr.getEntity(), "UTF-8");
-				return result;
+				return EntityUtils.toString(hr.getEntity(), "UTF-8");
 			}
 		} catch (ClientProtocolException e) {
 			activity.log.error(e.toString());

@@ -156,7 +156,7 @@ public class MainActivity extends FragmentActivity implements FragmentHost, TabS
 	@Override
 	public void registerTab(Fragment fragment, String title) {
 		if (DebugFlags.enabled)
-			log.debug("onFragmentAttached: {} ... {}",title, MainActivity.this.getClass().getSimpleName());
+			log.debug("onFragmentAttached: {} ... {}",title, getClass().getSimpleName());
 		navBar.setTitle(title);
 	}
 	

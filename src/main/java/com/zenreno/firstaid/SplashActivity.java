@@ -15,7 +15,7 @@ import org.slf4j.LoggerFactory;
 public class SplashActivity extends Activity {
 	Logger log = LoggerFactory.getLogger(SplashActivity.class);
 
-	private Handler handler = new Handler();;
+	private Handler handler = new Handler();
 	AlertDialog licenseDialog;
 	SharedPreferences prefs;
 	

@@ -26,7 +26,6 @@ public class AVideoView extends VideoView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int width = metrics.widthPixels;
-        int height = metrics.heightPixels;
         // Default size is 4:3, derived from the screen width
         int videoWidth = (int) (width * 1.3333333f);
         int videoHeight = width;

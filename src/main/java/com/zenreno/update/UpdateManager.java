@@ -89,8 +89,7 @@ public class UpdateManager {
 	}
 
 	private void startDownload() {
-		Thread downLoadThread = new DownloadThread(this);
-		downLoadThread.start();
+		new DownloadThread(this).start();
 	}
 
 	final void showDownloadFailed() {
