@@ -15,7 +15,7 @@ public class HttpTextFetcher {
 		try {
 			connected = NetworkHelper.isWifiConnected(context);
 		} catch (Exception e) {
-			Log.e("httpUtils.isWifiDataEnable()", e.getMessage());
+			Log.e("HttpTextFetcher.isWifiDataEnable()", e.getMessage());
 			e.printStackTrace();
 		}
 		return connected;

@@ -9,11 +9,11 @@ public class NetworkHelper {
 	private static String TAG = "NetWorkHelper";
 	public static Uri carriersUri = Uri.parse("content://telephony/carriers");
 
-	public static boolean isWifiConnected(Context mContext) {
-		ConnectivityManager connectivityManager = (ConnectivityManager) mContext
+	public static boolean isWifiConnected(Context context) {
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mWifiNetworkInfo = connectivityManager
+		NetworkInfo wifiNetworkInfo = connectivityManager
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		return mWifiNetworkInfo.isConnectedOrConnecting();
+		return wifiNetworkInfo.isConnectedOrConnecting();
 	}
 }

@@ -31,7 +31,7 @@ public class AVideoView extends VideoView {
         int videoHeight = width;
         int finalWidth = getDefaultSize(videoWidth, widthMeasureSpec);
         int finalHeight = getDefaultSize(videoHeight, heightMeasureSpec);
-        Log.i("@@@@@@@@@@", "setting size: " + finalWidth + 'x' + finalHeight);
+        Log.i("AVideoView", "setting size: " + finalWidth + 'x' + finalHeight);
         setMeasuredDimension(finalWidth, finalHeight);
     }
 }

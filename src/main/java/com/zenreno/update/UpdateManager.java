@@ -188,8 +188,8 @@ public class UpdateManager {
 		}
 		if (info != null) {
 			// Throws NumberFormatException if "version" is not an integer string, such as "1.2".
-			int hasnewVersion = Integer.valueOf(info.get("version"));
-			if (hasnewVersion > nowVersionCode) {
+			int newVersionCode = Integer.valueOf(info.get("version"));
+			if (newVersionCode > nowVersionCode) {
 				return true;
 			}
 		}
