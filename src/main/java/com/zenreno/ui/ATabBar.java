@@ -1,6 +1,7 @@
 package com.zenreno.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -132,7 +133,7 @@ public class ATabBar extends LinearLayout implements AdapterView.OnItemSelectedL
         gridView.setHorizontalSpacing(0);
         gridView.setHorizontalFadingEdgeEnabled(false);
         gridView.setFadingEdgeLength(0);
-        gridView.setCacheColorHint(0);
+        gridView.setCacheColorHint(Color.TRANSPARENT);
         gridView.setSelector(R.drawable.transparent);
 
         this.addView(gridView, new LinearLayout.LayoutParams(
