@@ -17,7 +17,6 @@ import com.zenreno.firstaid.ui.InfoFragment;
 import com.zenreno.firstaid.ui.LearnFragment;
 import com.zenreno.firstaid.ui.MoreFragment;
 import com.zenreno.firstaid.ui.TestFragment;
-import com.zenreno.ui.ATabBar;
 
 import java.lang.reflect.Field;
 import java.util.Map;
