@@ -47,6 +47,7 @@ public class MainActivity extends FragmentActivity implements FragmentHost, TabS
 	private DaoSession daoSession;
 	private DaoMaster daoMaster;
 	FAItemDao itemDao;
+	private LatestNewsTask latestNewsTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +89,8 @@ public class MainActivity extends FragmentActivity implements FragmentHost, TabS
 			log.debug("FAItemDao {} ", itemDao.count());
 		
 		initUpdateManager(this);
-		new LatestNewsTask(this).execute();
+		latestNewsTask = new LatestNewsTask(this);
+		latestNewsTask.execute();
 		
 		MobclickAgent.setDebugMode(DebugFlags.enabled);
 	}
@@ -101,6 +103,8 @@ public class MainActivity extends FragmentActivity implements FragmentHost, TabS
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A cancelled news task doesn't start, and doesn't store its result in the closed database.
+		latestNewsTask.cancel(false);
 		daoMaster.getDatabase().close();
 	}
 

@@ -1,9 +1,13 @@
 package com.zenreno.firstaid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
@@ -11,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zenreno.firstaid.dao.DaoMaster;
 import com.zenreno.firstaid.dao.FAItem;
 import com.zenreno.firstaid.ui.InfoFragment;
@@ -20,12 +25,19 @@ import com.zenreno.firstaid.ui.TestFragment;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.res.android.NativeObjRegistry;
 import org.robolectric.res.android.Registries;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -94,6 +106,41 @@ public class MainActivityTest {
 		assertEquals("资讯", AppRun.navTitle(info));
 		info.findViewById(R.id.navbar).findViewById(2000953857).performClick();
 		assertTrue(info.isFinishing());
+	}
+
+	/** The MainActivity that the splash starts once the disclaimer is accepted, not yet created. */
+	private static ActivityController<MainActivity> accepted() {
+		SplashActivity splash = AppRun.splash().get();
+		AppRun.click(DialogInterface.BUTTON_POSITIVE);
+		return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity());
+	}
+
+	@Test
+	public void backBeforeTheUpdateServerAnswersClosesTheScreenWithoutACrash() throws Exception {
+		ActivityController<MainActivity> main = accepted();
+		Throwable[] crash = {null};
+		// One worker, as a device's serial AsyncTask executor has.
+		ExecutorService worker = Executors.newSingleThreadExecutor(task -> {
+			Thread thread = new Thread(task);
+			thread.setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+			return thread;
+		});
+		ShadowPausedAsyncTask.overrideExecutor(worker);
+		// Holds version.txt; the news task waits behind the update check until the screen is gone.
+		CountDownLatch closed = new CountDownLatch(1);
+		HttpServer held = ServersTest.held(0, closed);
+		try {
+			main.setup().get().onBackPressed();
+			main.pause().stop().destroy();
+			closed.countDown();
+			worker.shutdown();
+			worker.awaitTermination(15, TimeUnit.SECONDS);
+			AppRun.idle(0);
+		} finally {
+			held.stop(0);
+		}
+		assertNull(crash[0]);
+		assertFalse(main.get().itemDao.getDatabase().isOpen());
 	}
 
 	private static String repeat(String s, int n) {

@@ -125,7 +125,7 @@ public class ServersTest {
 	}
 
 	/** Serves stubs/server/files, but holds each answer after its first {@code holdAfter} bytes until released. */
-	private static HttpServer held(int holdAfter, CountDownLatch release) throws IOException {
+	static HttpServer held(int holdAfter, CountDownLatch release) throws IOException {
 		HttpServer held = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		held.createContext("/", exchange -> {
 			File file = new File("stubs/server/files" + exchange.getRequestURI().getPath());
