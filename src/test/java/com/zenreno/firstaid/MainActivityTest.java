@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.res.android.NativeObjRegistry;
 import org.robolectric.res.android.Registries;
@@ -141,6 +144,22 @@ public class MainActivityTest {
 		}
 		assertNull(crash[0]);
 		assertFalse(main.get().itemDao.getDatabase().isOpen());
+	}
+
+	@Test
+	public void turningThePhoneKeepsTheScreenItsTabAndItsList() {
+		ActivityController<MainActivity> controller = accepted().setup();
+		MainActivity main = controller.get();
+		AppRun.views(main.findViewById(R.id.tabbar), GridView.class).get(0).performItemClick(null, 1, 1);
+		AppRun.idle(0);
+		ListAdapter rows = ((ListView) main.findViewById(android.R.id.list)).getAdapter();
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange();
+		AppRun.idle(0);
+		assertSame(main, controller.get());
+		assertEquals(Configuration.ORIENTATION_LANDSCAPE, main.getResources().getConfiguration().orientation);
+		assertEquals("急救", AppRun.navTitle(main));
+		assertSame(rows, ((ListView) main.findViewById(android.R.id.list)).getAdapter());
 	}
 
 	private static String repeat(String s, int n) {
