@@ -150,7 +150,8 @@ public class UpdateManager {
 			@Override
 			protected void onPostExecute(Boolean hasNew) {
 				Activity activity = (Activity) context;
-				// A screen that closed or rotated while the check ran has no window for the prompt.
+				// A screen that closed, or is being rebuilt for a configuration change, while the check ran
+				// has no window for the prompt.
 				if (activity.isFinishing() || activity.isChangingConfigurations()) {
 					return;
 				}
