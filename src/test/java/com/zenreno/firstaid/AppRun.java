@@ -33,11 +33,18 @@ final class AppRun {
 		return splash;
 	}
 
-	/** Accepts the disclaimer and builds the MainActivity that the splash started. */
-	static MainActivity main() {
+	/** Accepts the disclaimer; the MainActivity that the splash started, not yet created. */
+	static ActivityController<MainActivity> accepted() {
 		SplashActivity splash = splash().get();
 		click(DialogInterface.BUTTON_POSITIVE);
-		return next(splash, MainActivity.class);
+		return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity());
+	}
+
+	/** Accepts the disclaimer and builds the MainActivity that the splash started. */
+	static MainActivity main() {
+		MainActivity main = accepted().setup().get();
+		idle(0);
+		return main;
 	}
 
 	static <T extends Activity> T next(Activity from, Class<T> type) {

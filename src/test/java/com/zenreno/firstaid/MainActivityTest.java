@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -34,7 +32,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -111,16 +108,9 @@ public class MainActivityTest {
 		assertTrue(info.isFinishing());
 	}
 
-	/** The MainActivity that the splash starts once the disclaimer is accepted, not yet created. */
-	private static ActivityController<MainActivity> accepted() {
-		SplashActivity splash = AppRun.splash().get();
-		AppRun.click(DialogInterface.BUTTON_POSITIVE);
-		return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity());
-	}
-
 	@Test
 	public void backBeforeTheUpdateServerAnswersClosesTheScreenWithoutACrash() throws Exception {
-		ActivityController<MainActivity> main = accepted();
+		ActivityController<MainActivity> main = AppRun.accepted();
 		Throwable[] crash = {null};
 		// One worker, as a device's serial AsyncTask executor has.
 		ExecutorService worker = Executors.newSingleThreadExecutor(task -> {
@@ -148,7 +138,7 @@ public class MainActivityTest {
 
 	@Test
 	public void turningThePhoneKeepsTheScreenItsTabAndItsList() {
-		ActivityController<MainActivity> controller = accepted().setup();
+		ActivityController<MainActivity> controller = AppRun.accepted().setup();
 		MainActivity main = controller.get();
 		AppRun.views(main.findViewById(R.id.tabbar), GridView.class).get(0).performItemClick(null, 1, 1);
 		AppRun.idle(0);
